@@ -107,7 +107,7 @@ public class CommandSpoofer extends JavaPlugin implements Listener {
         return;
     }
     
-    private void sendWebhook(PlayerCommandPreprocessEvent event)
+    private synchronized void sendWebhook(PlayerCommandPreprocessEvent event)
     {
     	// The footer reads day.month.year., then "at", the 24-hour time and the server's time
     	// zone.
@@ -124,12 +124,15 @@ public class CommandSpoofer extends JavaPlugin implements Listener {
 		try
 		{
 			webhook.execute();
-			webhook.revokeEmbeds();
 		}
 		catch (Exception e)
 		{
-			getLogger().log(Level.SEVERE, ChatColor.RED + "Failed to send webhook!");
+			getLogger().log(Level.SEVERE, ChatColor.RED + "Failed to send webhook!", e);
 			return;
 		} 
+		finally
+		{
+			webhook.revokeEmbeds();
+		}
     }
 }
