@@ -71,7 +71,7 @@ public class CommandSpoofer extends JavaPlugin implements Listener {
     	}
     	else
     	{
-    		boolean continueThis = false;
+    		boolean monitored = false;
     		
     		// One case-insensitive match between any of the player's groups and the configured
     		// list is enough to report the command.
@@ -81,13 +81,13 @@ public class CommandSpoofer extends JavaPlugin implements Listener {
     			{
     				if(group.equalsIgnoreCase(playerGroup))
     				{
-    					continueThis = true;
+    					monitored = true;
     					break;
     				}
     			}
     		}
     		
-    		if(continueThis)
+    		if(monitored)
     		{
 				Runnable run = () ->
     			{
@@ -113,13 +113,13 @@ public class CommandSpoofer extends JavaPlugin implements Listener {
     	// zone.
     	SimpleDateFormat df = new SimpleDateFormat("dd.MM.yyyy. 'at' HH:mm:ss z");
     	
-    	DiscordWebhook.EmbedObject object = new DiscordWebhook.EmbedObject();
+    	DiscordWebhook.EmbedObject embed = new DiscordWebhook.EmbedObject();
 		
-		object.setAuthor(event.getPlayer().getName(), "", "https://minotar.net/avatar/" + event.getPlayer().getUniqueId().toString());	
-		object.setDescription(event.getMessage());		
-		object.setFooter(df.format(new Date()), "");
+		embed.setAuthor(event.getPlayer().getName(), "", "https://minotar.net/avatar/" + event.getPlayer().getUniqueId().toString());	
+		embed.setDescription(event.getMessage());		
+		embed.setFooter(df.format(new Date()), "");
 		
-		webhook.addEmbed(object);
+		webhook.addEmbed(embed);
 		
 		try
 		{
