@@ -89,22 +89,12 @@ public class CommandSpoofer extends JavaPlugin implements Listener {
     		
     		if(monitored)
     		{
-				Runnable run = () ->
-    			{
-    				sendWebhook(event);
-    				
-    				return;
-    			};
-    			
     			// The webhook request runs on a new thread, so command handling does not wait for
     			// the HTTP call.
-    			Thread thread = new Thread(run);
-    			thread.start();
+    			new Thread(() -> sendWebhook(event)).start();
     			return;
     		}
     	}
-        
-        return;
     }
     
     private synchronized void sendWebhook(PlayerCommandPreprocessEvent event)
