@@ -63,6 +63,7 @@ public class Server
 				continue;
 			}
 			String[] groups = part[1].split(",");
+			PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(new Player(part[0], UUID.randomUUID(), Arrays.asList(groups).contains("op"), groups), part[2]);
 			for(Listener listener : server.listeners)
 			{
 				for(Method method : listener.getClass().getDeclaredMethods())
@@ -70,7 +71,7 @@ public class Server
 					if(method.isAnnotationPresent(EventHandler.class))
 					{
 						method.setAccessible(true);
-						method.invoke(listener, new PlayerCommandPreprocessEvent(new Player(part[0], UUID.randomUUID(), Arrays.asList(groups).contains("op"), groups), part[2]));
+						method.invoke(listener, event);
 					}
 				}
 			}
